@@ -66,8 +66,8 @@ public class Login_activity extends AppCompatActivity {
             // version differs from the installed versionName.
             if (isVesrionMismatch()) {
 
-                DBInitializer.copy(DataBaseHelper.DB_NAME, "data/data/" +
-                        getPackageName() + "/databases", this, true);
+                DBInitializer.copy(DataBaseHelper.DB_NAME,
+                        getDatabasePath(DataBaseHelper.DB_NAME).getParent(), this, true);
                 // The version is saved only after the copy succeeds; if copy throws IOException,
                 // the next launch sees the mismatch again and retries.
                 saveAppVersion();

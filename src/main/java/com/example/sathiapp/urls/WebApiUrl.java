@@ -6,43 +6,49 @@ package com.example.sathiapp.urls;
  */
 public class WebApiUrl {
 
-    public static String roleTypeUrl="https://backend.example/WebApi/api/Registration";
-    public static String registrationUrl="https://backend.example/WebApi/api/Registration/PostRegistration";
-    public static String getUniversityUrl="https://backend.example/WebApi/api/Registration/University";
-    public static String loginUrl="https://backend.example/WebApi/api/User/LoginDetails";
-    public static String forgotPasswordUrl="https://backend.example/WebApi/api/User/ResetPassword";
-    public static String saveJournalingUrl="https://backend.example/WebApi/api/Journaling/SaveJournaling";
+    /**
+     * The part before /WebApi: the system property sathiapp.host, read once, else the server's own
+     * address. The start command and the tests point it at the stand-in server on this machine.
+     */
+    private static final String HOST = System.getProperty("sathiapp.host", "https://backend.example");
+
+    public static String roleTypeUrl=HOST + "/WebApi/api/Registration";
+    public static String registrationUrl=HOST + "/WebApi/api/Registration/PostRegistration";
+    public static String getUniversityUrl=HOST + "/WebApi/api/Registration/University";
+    public static String loginUrl=HOST + "/WebApi/api/User/LoginDetails";
+    public static String forgotPasswordUrl=HOST + "/WebApi/api/User/ResetPassword";
+    public static String saveJournalingUrl=HOST + "/WebApi/api/Journaling/SaveJournaling";
     /**
      * Paths spelled "Conusellor" and "Counsellor" are different segments on the server; changing
      * either spelling targets a different endpoint.
      */
-    public static String counsellorListUrl="https://backend.example/WebApi/api/Conusellor/GetConusellorList";
-    public static String helpLineListUrl="https://backend.example/WebApi/api/HelpLineConnect/HelpLineConnect";
-    public static String counsellorAppointmentBooking="https://backend.example/WebApi/api/Conusellor/AppointmentBooking";
-    public static String counsellorAvailability="https://backend.example/WebApi/api/Conusellor/ConusellorAvailability";
-    public static String womenEmpowermentListUrl="https://backend.example/WebApi/api/WomenEmpowerment/WomenEmpowerment";
-    public static String cancelWomenEmpowermentUrl="https://backend.example/WebApi/api/WomenEmpowerment/AppointmentCancel";
-    public static String skillShareUrl="https://backend.example/WebApi/api/SkillShare";
-    public static String logOutURL="https://backend.example/WebApi/api/User/SignOut";
-    public static String cancelAppointmentUrl="https://backend.example/WebApi/api/Counsellor/AppointmentCancel";
-    public static String WomenEmpowermentVolunteerUrl="https://backend.example/WebApi/api/WomenEmpowerment/WomenEmpowermentVolunteer";
-    public static String bookNowVolunteerListUrl="https://backend.example/WebApi/api/WomenEmpowerment/WomenEmpowermentVolunteerList";
-    public static String updateCounsellorProfileImage="https://backend.example/WebApi/api/Counsellor/UpdateProfileImage";
-    public static String updateCounsellorProfileSpecilization="https://backend.example/WebApi/api/Counsellor/UpdateCounsellorProfile";
-    public static String counsellorAddTimeAvailabilityCount="https://backend.example/WebApi/api/Counsellor/CounsellorAvailabilityCount";
-    public static String getCounsellorTimeAvailability="https://backend.example/WebApi/api/Counsellor/CounsellorTimeMaster";
-    public static String bookedAppointmentListForConusellor="https://backend.example/WebApi/api/Counsellor/BookedAppointmentListForConusellor";
-    public static String reminderListUrl="https://backend.example/WebApi/api/Counsellor/AppointmentBookList";
-    public static String saveConusellorNotesUrl="https://backend.example/WebApi/api/Counsellor/SaveConusellorNote";
+    public static String counsellorListUrl=HOST + "/WebApi/api/Conusellor/GetConusellorList";
+    public static String helpLineListUrl=HOST + "/WebApi/api/HelpLineConnect/HelpLineConnect";
+    public static String counsellorAppointmentBooking=HOST + "/WebApi/api/Conusellor/AppointmentBooking";
+    public static String counsellorAvailability=HOST + "/WebApi/api/Conusellor/ConusellorAvailability";
+    public static String womenEmpowermentListUrl=HOST + "/WebApi/api/WomenEmpowerment/WomenEmpowerment";
+    public static String cancelWomenEmpowermentUrl=HOST + "/WebApi/api/WomenEmpowerment/AppointmentCancel";
+    public static String skillShareUrl=HOST + "/WebApi/api/SkillShare";
+    public static String logOutURL=HOST + "/WebApi/api/User/SignOut";
+    public static String cancelAppointmentUrl=HOST + "/WebApi/api/Counsellor/AppointmentCancel";
+    public static String WomenEmpowermentVolunteerUrl=HOST + "/WebApi/api/WomenEmpowerment/WomenEmpowermentVolunteer";
+    public static String bookNowVolunteerListUrl=HOST + "/WebApi/api/WomenEmpowerment/WomenEmpowermentVolunteerList";
+    public static String updateCounsellorProfileImage=HOST + "/WebApi/api/Counsellor/UpdateProfileImage";
+    public static String updateCounsellorProfileSpecilization=HOST + "/WebApi/api/Counsellor/UpdateCounsellorProfile";
+    public static String counsellorAddTimeAvailabilityCount=HOST + "/WebApi/api/Counsellor/CounsellorAvailabilityCount";
+    public static String getCounsellorTimeAvailability=HOST + "/WebApi/api/Counsellor/CounsellorTimeMaster";
+    public static String bookedAppointmentListForConusellor=HOST + "/WebApi/api/Counsellor/BookedAppointmentListForConusellor";
+    public static String reminderListUrl=HOST + "/WebApi/api/Counsellor/AppointmentBookList";
+    public static String saveConusellorNotesUrl=HOST + "/WebApi/api/Counsellor/SaveConusellorNote";
     /**
      * The path reads PostBooked while the field name says past; the path string, not the name,
      * decides which endpoint is called.
      */
-    public static String pastBookedAppointmentConusellor="https://backend.example/WebApi/api/Counsellor/PostBookedAppointmentListForConusellor";
-    public static String reschduleBookedAppointmentConusellor="https://backend.example/WebApi/api/Counsellor/ReschduleBookedAppointmentConusellor";
-    public static String getchatUserListURL="https://backend.example/WebApi/api/Chat/GetChatMessageById";
-    public static String liveChatUserListURL="https://backend.example/WebApi/api/Chat/ChatMessage";
-    public static String activeUserListURL="https://backend.example/WebApi/api/Chat/ActiveUsersList";
-    public static String addNewAppointments="https://backend.example/WebApi/api/Counsellor/AddCounsellorAvailability";
+    public static String pastBookedAppointmentConusellor=HOST + "/WebApi/api/Counsellor/PostBookedAppointmentListForConusellor";
+    public static String reschduleBookedAppointmentConusellor=HOST + "/WebApi/api/Counsellor/ReschduleBookedAppointmentConusellor";
+    public static String getchatUserListURL=HOST + "/WebApi/api/Chat/GetChatMessageById";
+    public static String liveChatUserListURL=HOST + "/WebApi/api/Chat/ChatMessage";
+    public static String activeUserListURL=HOST + "/WebApi/api/Chat/ActiveUsersList";
+    public static String addNewAppointments=HOST + "/WebApi/api/Counsellor/AddCounsellorAvailability";
 
 }
