@@ -1,0 +1,151 @@
+package com.example.sathiapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.sathiapp.Activities.HomeDashboard_activity;
+import com.example.sathiapp.Activities.Login_activity;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Drives the app as a user would, from its launcher activity, against the stand-in server.
+ */
+public final class AppDriver {
+    public static final String STUDENT = "priya.sharma@student.example", STUDENT_PASSWORD = "priya123";
+    public static final String COUNSELLOR = "asha.rao@counsel.example", COUNSELLOR_PASSWORD = "asha123";
+    public static StandInServer server;
+
+    /** Starts the stand-in once, resets its state and does the host's part before an activity starts. */
+    public static void setUp() throws Exception {
+        System.clearProperty("standin.now");
+        server = StandInServer.start();
+        server.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.sathiapp.com.squareup.picasso");
+    }
+
+    public static Login_activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return (Login_activity) start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the activity that from started last, which must be of the expected type. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return expected.cast(start(intent));
+    }
+
+    public static HomeDashboard_activity signIn(String email, String password) {
+        Login_activity login = launch();
+        type(login, R.id.txtUserName, email);
+        type(login, R.id.txtUserPassword, password);
+        click(login, R.id.btnLogin);
+        return next(login, HomeDashboard_activity.class);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the list to hold at least rows rows and returns it. */
+    public static ListView list(Activity activity, int id, int rows) {
+        waitUntil(() -> {
+            ListView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= rows;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** A row as the list draws it, with its listeners bound. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Waits for a shown message dialog (not the progress one) with this message, and returns it. */
+    public static AlertDialog dialog(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+                        && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Answers a dialog: OK or Yes with BUTTON_POSITIVE, No with BUTTON_NEGATIVE. */
+    public static void answer(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    public static void toast(String message) {
+        waitUntil(() -> ShadowToast.showedToast(message));
+    }
+}
