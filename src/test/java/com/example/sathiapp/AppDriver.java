@@ -59,12 +59,24 @@ public final class AppDriver {
         }
     }
 
-    /** Opens the activity that from started last, which must be of the expected type. */
+    /**
+     * The next intent the app started, leaving out the host's permission requests (HomeDashboard
+     * asks for the camera); null when there is none.
+     */
+    public static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
+    /** Opens the activity that the app started next, which must be of the expected type. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return expected.cast(start(intent));
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = started(from)) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return expected.cast(start(intent[0]));
     }
 
     public static HomeDashboard_activity signIn(String email, String password) {
