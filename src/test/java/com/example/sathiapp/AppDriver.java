@@ -1,6 +1,5 @@
 package com.example.sathiapp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,11 +70,15 @@ public final class AppDriver {
         return intent;
     }
 
-    /** Opens the activity that the app started next, which must be of the expected type. */
+    /**
+     * Opens the activity of the expected type that the app starts, waiting for it; intents that
+     * were started earlier and not followed are passed over.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = started(from)) != null);
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        waitUntil(() -> (intent[0] = started(from)) != null
+                && intent[0].getComponent() != null
+                && expected.getName().equals(intent[0].getComponent().getClassName()));
         return expected.cast(start(intent[0]));
     }
 

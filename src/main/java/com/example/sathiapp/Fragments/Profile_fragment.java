@@ -91,12 +91,10 @@ public class Profile_fragment extends Fragment
     {
         view = inflater.inflate(R.layout.profile_layout, container, false);
         init(view);
-        // This runs before roleId is read below, so the roleId != 2 test inside it sees the value
-        // left by an earlier instance, which is 0 on first creation. The click handler repeats the
-        // test at tap time, when roleId has been set.
-        tapToPerformTheAction();
-
+        // Read before tapToPerformTheAction, whose roleId != 2 test decides whether the picture can
+        // be tapped; the value an earlier instance left may be another user's.
         roleId = PreferenceUtils.getRoleId();
+        tapToPerformTheAction();
 
         // Role 2 is shown as a student. Any other value, including the default 0, is shown as a
         // counsellor.
