@@ -1,5 +1,6 @@
 package com.example.sathiapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.sathiapp.Activities.BookAppointment_activity;
+import com.example.sathiapp.Activities.Counsellor_activity;
 import com.example.sathiapp.Activities.HomeDashboard_activity;
 import com.example.sathiapp.Activities.Login_activity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -103,6 +111,51 @@ public final class AppDriver {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A date counted in days from today, written as the stand-in writes dates. */
+    public static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /** Home > Counsellor > Book Appointment on Dr. Asha Rao's row: her free days, tomorrow first. */
+    public static ListView ashaFreeDays(HomeDashboard_activity home) {
+        click(home, R.id.btnCounsellor);
+        Counsellor_activity counsellors = next(home, Counsellor_activity.class);
+        View asha = row(list(counsellors, R.id.counsellorListView, 1), 0);
+        assertEquals("Dr. Asha Rao", text(asha, R.id.txtCUserName));
+        asha.findViewById(R.id.btnBookAppointment).performClick();
+        ListView days = list(next(counsellors, BookAppointment_activity.class), R.id.bookAppointmentListView, 1);
+        assertEquals(day(1), text(row(days, 0), R.id.txtDateMonth));
+        return days;
+    }
+
+    /** Opens the first day's time dialog and returns the times it offers. */
+    public static List<String> offered(ListView days) {
+        row(days, 0).findViewById(R.id.txtStartTime).performClick();
+        ViewGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) times.add(((TextView) group.getChildAt(i)).getText().toString());
+        return times;
+    }
+
+    /** The seeded student books these of Dr. Asha Rao's times tomorrow through the app; returns her dashboard. */
+    public static HomeDashboard_activity bookTomorrowWithAsha(String... times) {
+        HomeDashboard_activity home = signIn(STUDENT, STUDENT_PASSWORD);
+        ListView days = ashaFreeDays(home);
+        for (String time : times) {
+            int i = offered(days).indexOf(time);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((ViewGroup) picker.findViewById(R.id.radio_group)).getChildAt(i).performClick();
+            picker.findViewById(R.id.tv_dialog_ok).performClick();
+            row(days, 0).findViewById(R.id.btnBookNow).performClick();
+            answer(dialog("Your appointment is booked for " + day(1) + " at " + time), AlertDialog.BUTTON_POSITIVE);
+        }
+        return home;
     }
 
     public static void idle() {

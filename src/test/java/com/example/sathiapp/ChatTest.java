@@ -8,17 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.sathiapp.Activities.BookAppointment_activity;
 import com.example.sathiapp.Activities.ChatActivity;
 import com.example.sathiapp.Activities.ChatHistory;
 import com.example.sathiapp.Activities.Counsellor_activity;
@@ -31,13 +27,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J13 live chat, J14 chat history, and who is listed as due and active around a booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,31 +43,6 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.setUp();
-    }
-
-    /** Priya books Asha's 10:00 AM slot tomorrow through the app; returns Priya's dashboard. */
-    private static HomeDashboard_activity bookTomorrowAtTen() {
-        HomeDashboard_activity home = signIn(STUDENT, STUDENT_PASSWORD);
-        click(home, R.id.btnCounsellor);
-        Counsellor_activity counsellors = next(home, Counsellor_activity.class);
-        row(list(counsellors, R.id.counsellorListView, 3), 0).findViewById(R.id.btnBookAppointment).performClick();
-        BookAppointment_activity book = next(counsellors, BookAppointment_activity.class);
-        View day = row(list(book, R.id.bookAppointmentListView, 1), 0);
-        day.findViewById(R.id.txtStartTime).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        RadioGroup times = picker.findViewById(R.id.radio_group);
-        for (int i = 0; i < times.getChildCount(); i++) {
-            RadioButton time = (RadioButton) times.getChildAt(i);
-            if (time.getText().toString().equals("10:00 AM")) time.performClick();
-        }
-        picker.findViewById(R.id.tv_dialog_ok).performClick();
-        day.findViewById(R.id.btnBookNow).performClick();
-        answer(dialog("Your appointment is booked for " + date(1) + " at 10:00 AM"), AlertDialog.BUTTON_POSITIVE);
-        return home;
-    }
-
-    private static String date(int daysFromToday) {
-        return LocalDate.now().plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
     }
 
     /** Fixes the stand-in's clock at tomorrow, hh:mm. */
@@ -98,9 +67,6 @@ public class ChatTest {
         post("User/LoginDetails", "{\"emailid\":\"" + COUNSELLOR + "\",\"password\":\"" + COUNSELLOR_PASSWORD + "\"}");
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static ListView openChatTab(HomeDashboard_activity home) {
         click(home, R.id.btnChat);
@@ -121,7 +87,7 @@ public class ChatTest {
 
     @Test
     public void aDueBookingIsListedFromFiveMinutesBeforeAndIsActiveOnlyOnceTheOtherSignsIn() throws Exception {
-        HomeDashboard_activity home = bookTomorrowAtTen();
+        HomeDashboard_activity home = bookTomorrowWithAsha("10:00 AM");
         clock(9, 50);
         click(home, R.id.btnChat);
         answer(dialog(NONE_DUE), AlertDialog.BUTTON_POSITIVE);
@@ -129,28 +95,28 @@ public class ChatTest {
         clock(9, 57);
         ListView users = openChatTab(home);
         View asha = row(users, 0);
-        assertEquals(ASHA, rowText(asha, R.id.txtUserName));
-        assertEquals("Inactive", rowText(asha, R.id.txtMessage));
+        assertEquals(ASHA, text(asha, R.id.txtUserName));
+        assertEquals("Inactive", text(asha, R.id.txtMessage));
         Intent before = shadowOf(home).peekNextStartedActivity();
         users.performItemClick(asha, 0, 0);
         idle();
         assertSame(before, shadowOf(home).peekNextStartedActivity());
 
         ashaSignsIn();
-        assertEquals("Active", rowText(row(openChatTab(home), 0), R.id.txtMessage));
+        assertEquals("Active", text(row(openChatTab(home), 0), R.id.txtMessage));
     }
 
     @Test
     public void chatWithTheActivePartySendsOwnMessagesAndPollsTheOthers() throws Exception {
-        HomeDashboard_activity home = bookTomorrowAtTen();
+        HomeDashboard_activity home = bookTomorrowWithAsha("10:00 AM");
         clock(9, 57);
         ashaSignsIn();
         ListView users = openChatTab(home);
         assertEquals(1, users.getAdapter().getCount());
         View asha = row(users, 0);
-        assertEquals(ASHA, rowText(asha, R.id.txtUserName));
-        assertEquals("Active", rowText(asha, R.id.txtMessage));
-        assertEquals("10:00 AM", rowText(asha, R.id.txtDate));
+        assertEquals(ASHA, text(asha, R.id.txtUserName));
+        assertEquals("Active", text(asha, R.id.txtMessage));
+        assertEquals("10:00 AM", text(asha, R.id.txtDate));
         users.performItemClick(asha, 0, 0);
         ChatActivity chat = next(home, ChatActivity.class);
         assertEquals(ASHA, text(chat, R.id.chatUserName));
@@ -169,7 +135,7 @@ public class ChatTest {
         assertEquals(2, messages.getAdapter().getCount());
         assertBubble(messages, 0, "Good morning, doctor.", true);
         assertBubble(messages, 1, "Good morning, Priya.", false);
-        assertEquals(date(1), text(chat, R.id.meLbl));
+        assertEquals(day(1), text(chat, R.id.meLbl));
     }
 
     @Test
@@ -185,13 +151,13 @@ public class ChatTest {
 
         ChatHistory history = next(counsellors, ChatHistory.class);
         assertEquals(ASHA, text(history, R.id.chatUserName));
-        assertEquals(date(-2), text(history, R.id.meLbl));
+        assertEquals(day(-2), text(history, R.id.meLbl));
         assertNull(history.findViewById(R.id.messageEdit));
         ListView messages = list(history, R.id.messagesContainer, 3);
         assertEquals(3, messages.getAdapter().getCount());
-        assertEquals("Hello doctor, exams are making me anxious.", rowText(row(messages, 0), R.id.txtMessage));
-        assertEquals("Hello Priya. Let us make a plan for your study days.", rowText(row(messages, 1), R.id.txtMessage));
-        assertEquals("Thank you, that helps.", rowText(row(messages, 2), R.id.txtMessage));
+        assertEquals("Hello doctor, exams are making me anxious.", text(row(messages, 0), R.id.txtMessage));
+        assertEquals("Hello Priya. Let us make a plan for your study days.", text(row(messages, 1), R.id.txtMessage));
+        assertEquals("Thank you, that helps.", text(row(messages, 2), R.id.txtMessage));
     }
 
     @Test
@@ -200,16 +166,16 @@ public class ChatTest {
         toast("You have no upcoming appointments");
         click(home, R.id.btnHiddenPastImage);
         View past = row(list(home, R.id.pastAppointmentListView, 1), 0);
-        assertEquals("Priya Sharma", rowText(past, R.id.txtName));
+        assertEquals("Priya Sharma", text(past, R.id.txtName));
         past.findViewById(R.id.btnHistory).performClick();
 
         ChatHistory history = next(home, ChatHistory.class);
         assertEquals("Priya Sharma", text(history, R.id.chatUserName));
-        assertEquals(date(-2), text(history, R.id.meLbl));
+        assertEquals(day(-2), text(history, R.id.meLbl));
         assertNull(history.findViewById(R.id.messageEdit));
         ListView messages = list(history, R.id.messagesContainer, 3);
         assertEquals(3, messages.getAdapter().getCount());
-        assertEquals("Hello doctor, exams are making me anxious.", rowText(row(messages, 0), R.id.txtMessage));
-        assertEquals("Thank you, that helps.", rowText(row(messages, 2), R.id.txtMessage));
+        assertEquals("Hello doctor, exams are making me anxious.", text(row(messages, 0), R.id.txtMessage));
+        assertEquals("Thank you, that helps.", text(row(messages, 2), R.id.txtMessage));
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.sathiapp.Activities.Community_Dashboard_activity;
 import com.example.sathiapp.Activities.HelpLine_activity;
@@ -42,9 +41,6 @@ public class CommunityTest {
         return next(categories, WomenEmpowerment_activity.class);
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aStudentVolunteersForAChallengeCallsItsNgoAndCancelsItFromReminders() {
@@ -52,7 +48,7 @@ public class CommunityTest {
         assertEquals("Community", text(community, R.id.tv_title));
         assertEquals("Women Empowerment", text(community, R.id.txtHeading));
         View row = row(list(community, R.id.communityListView, 1), 0);
-        assertEquals("Sakhi Collective", rowText(row, R.id.txtNGOName));
+        assertEquals("Sakhi Collective", text(row, R.id.txtNGOName));
 
         row.findViewById(R.id.txtNGOMission).performClick();
         answer(dialog("Skills and legal aid for women."), AlertDialog.BUTTON_POSITIVE);
@@ -74,8 +70,8 @@ public class CommunityTest {
 
         click(home, R.id.btnReminder);
         View challenge = row(list(home, R.id.reminderListView, 1), 0);
-        assertEquals("Community Challenges", rowText(challenge, R.id.txtOrganizationHeading));
-        assertEquals("Sakhi Collective", rowText(challenge, R.id.txtOrganizationName));
+        assertEquals("Community Challenges", text(challenge, R.id.txtOrganizationHeading));
+        assertEquals("Sakhi Collective", text(challenge, R.id.txtOrganizationName));
         challenge.findViewById(R.id.cancelAppointmentImage).performClick();
         answer(dialog("Are you sure you want to cancel the challenge?"), AlertDialog.BUTTON_POSITIVE);
         answer(dialog("Your challenge is cancelled"), AlertDialog.BUTTON_POSITIVE);
@@ -93,7 +89,7 @@ public class CommunityTest {
             assertEquals(headings[i], text(community, R.id.txtHeading));
             ListView list = list(community, R.id.communityListView, 1);
             assertEquals(counts[i], list.getAdapter().getCount());
-            assertEquals(firstNgo[i], rowText(row(list, 0), R.id.txtNGOName));
+            assertEquals(firstNgo[i], text(row(list, 0), R.id.txtNGOName));
         }
     }
 
@@ -112,8 +108,8 @@ public class CommunityTest {
             ListView list = list(helplines, R.id.helplineListView, 1);
             assertEquals(counts[i], list.getAdapter().getCount());
             View row = row(list, 0);
-            assertEquals(firstNames[i], rowText(row, R.id.txtName));
-            assertEquals(i == 0 ? "1800-100-201" : i == 1 ? "1800-100-301" : "1800-100-401", rowText(row, R.id.txtContactNo));
+            assertEquals(firstNames[i], text(row, R.id.txtName));
+            assertEquals(i == 0 ? "1800-100-201" : i == 1 ? "1800-100-301" : "1800-100-401", text(row, R.id.txtContactNo));
         }
     }
 }

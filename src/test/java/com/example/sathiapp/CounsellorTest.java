@@ -17,9 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.sathiapp.Activities.BookAppointment_activity;
 import com.example.sathiapp.Activities.ChatHistory;
-import com.example.sathiapp.Activities.Counsellor_activity;
 import com.example.sathiapp.Activities.HomeDashboard_activity;
 import com.example.sathiapp.Counsellor.Add_appointment_fragment;
 import com.example.sathiapp.Counsellor.Past_appointment_fragment;
@@ -66,45 +64,6 @@ public class CounsellorTest {
         List<String> texts = new ArrayList<>();
         for (int id : ids) texts.add(((TextView) row.findViewById(id)).getText().toString());
         return texts;
-    }
-
-    private static String tomorrow() {
-        return LocalDate.now().plusDays(1).format(DAY);
-    }
-
-    /** Priya's list of Asha's free days (Home > Counsellor > Book Appointment), tomorrow first. */
-    private static ListView ashaTomorrow() {
-        HomeDashboard_activity home = signIn(STUDENT, STUDENT_PASSWORD);
-        click(home, R.id.btnCounsellor);
-        Counsellor_activity counsellors = next(home, Counsellor_activity.class);
-        View asha = row(list(counsellors, R.id.counsellorListView, 1), 0);
-        assertEquals(Arrays.asList("Dr. Asha Rao"), fields(asha, R.id.txtCUserName));
-        asha.findViewById(R.id.btnBookAppointment).performClick();
-        ListView days = list(next(counsellors, BookAppointment_activity.class), R.id.bookAppointmentListView, 1);
-        assertEquals(Arrays.asList(tomorrow()), fields(row(days, 0), R.id.txtDateMonth));
-        return days;
-    }
-
-    /** Opens the day's time dialog and returns the times it offers. */
-    private static List<String> offered(ListView days) {
-        row(days, 0).findViewById(R.id.txtStartTime).performClick();
-        ViewGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
-        List<String> times = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) times.add(((TextView) group.getChildAt(i)).getText().toString());
-        return times;
-    }
-
-    /** Priya books these of Asha's times tomorrow through the app (the booking itself is the student tests' job). */
-    private static void book(String... times) {
-        ListView days = ashaTomorrow();
-        for (String time : times) {
-            int i = offered(days).indexOf(time);
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ((ViewGroup) picker.findViewById(R.id.radio_group)).getChildAt(i).performClick();
-            picker.findViewById(R.id.tv_dialog_ok).performClick();
-            row(days, 0).findViewById(R.id.btnBookNow).performClick();
-            answer(dialog("Your appointment is booked for " + tomorrow() + " at " + time), OK);
-        }
     }
 
     /** Taps the calendar's DayView (a package-private class) for the date and returns the time dialog it opens. */
@@ -176,10 +135,10 @@ public class CounsellorTest {
         signIn(COUNSELLOR, COUNSELLOR_PASSWORD);
         toast("You have no upcoming appointments");
 
-        book("10:00 AM", "11:00 AM");
+        bookTomorrowWithAsha("10:00 AM", "11:00 AM");
         ListView list = list(counsellor(), R.id.upcomingAppointmentListView, 2);
         View first = row(list, 0);
-        assertEquals(Arrays.asList("10:00 AM", tomorrow(), "Priya Sharma", "Female"),
+        assertEquals(Arrays.asList("10:00 AM", day(1), "Priya Sharma", "Female"),
                 fields(first, R.id.txtTime, R.id.txtDate, R.id.txtName, R.id.txtSex));
         assertEquals(Arrays.asList("11:00 AM"), fields(row(list, 1), R.id.txtTime));
 
@@ -209,7 +168,7 @@ public class CounsellorTest {
         assertTrue(picker.isShowing());
 
         add(picker, date, 0);
-        assertEquals(Arrays.asList("09:00 AM", "10:00 AM", "11:00 AM", "03:00 PM"), offered(ashaTomorrow()));
+        assertEquals(Arrays.asList("09:00 AM", "10:00 AM", "11:00 AM", "03:00 PM"), offered(ashaFreeDays(signIn(STUDENT, STUDENT_PASSWORD))));
     }
 
     @Test
@@ -262,7 +221,7 @@ public class CounsellorTest {
 
     @Test
     public void aBookingMovesFromUpcomingToPreviousOnceItsStartHasPassed() {
-        book("03:00 PM");
+        bookTomorrowWithAsha("03:00 PM");
         LocalDate date = LocalDate.now().plusDays(1);
         System.setProperty("standin.now", date.atTime(15, 0).toString());
         assertEquals(1, list(counsellor(), R.id.upcomingAppointmentListView, 1).getAdapter().getCount());

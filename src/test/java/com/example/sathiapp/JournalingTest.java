@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.sathiapp.Activities.HomeDashboard_activity;
 import com.example.sathiapp.Activities.Journaling_ShowDescription_activity;
@@ -45,9 +44,6 @@ public class JournalingTest {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aStudentWritesAnEntryWithHerOwnCategoryAndReadsItBack() {
@@ -80,14 +76,14 @@ public class JournalingTest {
         Journaling_activity updated = next(notes, Journaling_activity.class);
         ListView list = list(updated, R.id.journalingLisView, 1);
         View row = row(list, 0);
-        assertEquals("Maths test", rowText(row, R.id.txtTitle));
+        assertEquals("Maths test", text(row, R.id.txtTitle));
         assertEquals(R.drawable.emoji_sad, picture(row.findViewById(R.id.emojiImage)));
 
         list.performItemClick(row, 0, 0);
         Journaling_ShowDescription_activity entry = next(updated, Journaling_ShowDescription_activity.class);
         assertEquals("Maths test", text(entry, R.id.txtTitle));
         assertEquals("I was not ready for the last question.", text(entry, R.id.txtDescription));
-        assertEquals(rowText(row, R.id.date), text(entry, R.id.date));
+        assertEquals(text(row, R.id.date), text(entry, R.id.date));
         assertEquals(R.drawable.emoji_sad, picture(entry.findViewById(R.id.emojiImage)));
     }
 
@@ -116,7 +112,7 @@ public class JournalingTest {
         assertEquals(names.length, list.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
             View row = row(list, i);
-            assertEquals(names[i] + " of user 4", rowText(row, R.id.txtTitle));
+            assertEquals(names[i] + " of user 4", text(row, R.id.txtTitle));
             assertEquals(pictures[i], picture(row.findViewById(R.id.emojiImage)));
             list.performItemClick(row, i, 0);
             Journaling_ShowDescription_activity entry = next(journal, Journaling_ShowDescription_activity.class);

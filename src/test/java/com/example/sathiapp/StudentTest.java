@@ -24,7 +24,6 @@ import com.example.sathiapp.Fragments.*;
 import com.example.sathiapp.util.PreferenceUtils;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.*;
 
@@ -45,10 +44,6 @@ public class StudentTest {
         AppDriver.setUp();
     }
 
-    private static String label(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Signs in and drops the screens started so far, so the next one asked for is the app's newest. */
     private static HomeDashboard_activity open(String email, String password) {
         HomeDashboard_activity home = signIn(email, password);
@@ -56,9 +51,6 @@ public class StudentTest {
         return home;
     }
 
-    private static String day(int ahead) {
-        return LocalDate.now().plusDays(ahead).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
 
     /** Waits for the "Please wait..." progress to go, as a user would. */
     private static void settle() {
@@ -103,9 +95,9 @@ public class StudentTest {
         picker.findViewById(R.id.tv_dialog_ok).performClick();
         idle();
         String at = choice.getText().toString();
-        assertEquals(at, label(row(dates, date), R.id.txtStartTime));
+        assertEquals(at, text(row(dates, date), R.id.txtStartTime));
         tap(row(dates, date), R.id.btnBookNow);
-        answer(dialog("Your appointment is booked for " + label(row(dates, date), R.id.txtDateMonth) + " at " + at), OK);
+        answer(dialog("Your appointment is booked for " + text(row(dates, date), R.id.txtDateMonth) + " at " + at), OK);
     }
 
     /** Each reminder row as "heading if shown|name|timing". */
@@ -115,7 +107,7 @@ public class StudentTest {
             View row = row(list, i);
             TextView heading = row.findViewById(R.id.txtOrganizationHeading);
             rows.add((heading.getVisibility() == View.VISIBLE ? heading.getText() : "") + "|"
-                    + label(row, R.id.txtOrganizationName) + "|" + label(row, R.id.txtTiming));
+                    + text(row, R.id.txtOrganizationName) + "|" + text(row, R.id.txtTiming));
         }
         return rows;
     }
@@ -163,11 +155,11 @@ public class StudentTest {
         Counsellor_activity counsellors = counsellors(open(STUDENT, STUDENT_PASSWORD));
         ListView list = counsellors.findViewById(R.id.counsellorListView);
         assertEquals(2, search(counsellors, "ra"));
-        assertEquals("Dr. Asha Rao", label(row(list, 0), R.id.txtCUserName));
-        assertEquals("Dr. Vikram Mehta", label(row(list, 1), R.id.txtCUserName));
+        assertEquals("Dr. Asha Rao", text(row(list, 0), R.id.txtCUserName));
+        assertEquals("Dr. Vikram Mehta", text(row(list, 1), R.id.txtCUserName));
         assertEquals(2, search(counsellors, "zzz"));
         assertEquals(3, search(counsellors, ""));
-        assertEquals("Dr. Neha Kulkarni", label(row(list, 2), R.id.txtCUserName));
+        assertEquals("Dr. Neha Kulkarni", text(row(list, 2), R.id.txtCUserName));
 
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, row(list, i).findViewById(R.id.btnChatHistory).getVisibility());
@@ -182,9 +174,9 @@ public class StudentTest {
         ListView dates = bookingDates(home);
         assertEquals(2, dates.getAdapter().getCount());
         String weekday = LocalDate.now().plusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-        assertEquals(day(1), label(row(dates, 0), R.id.txtDateMonth));
-        assertEquals(weekday, label(row(dates, 0), R.id.txtdayName));
-        assertEquals(day(2), label(row(dates, 1), R.id.txtDateMonth));
+        assertEquals(day(1), text(row(dates, 0), R.id.txtDateMonth));
+        assertEquals(weekday, text(row(dates, 0), R.id.txtdayName));
+        assertEquals(day(2), text(row(dates, 1), R.id.txtDateMonth));
 
         tap(row(dates, 0), R.id.btnBookNow);
         answer(dialog("Select Appointment Time"), OK);
@@ -200,7 +192,7 @@ public class StudentTest {
         tab(home, R.id.btnReminder, Reminder_fragment.class);
         ListView reminders = list(home, R.id.reminderListView, 1);
         assertEquals(Arrays.asList("Counsellor Connect|Dr. Asha Rao|11:00 AM"), reminders(reminders));
-        assertEquals(weekday + ", " + day(1), label(row(reminders, 0), R.id.txtDate));
+        assertEquals(weekday + ", " + day(1), text(row(reminders, 0), R.id.txtDate));
     }
 
     @Test
@@ -243,7 +235,7 @@ public class StudentTest {
         home = open(STUDENT, STUDENT_PASSWORD);
         tab(home, R.id.btnReminder, Reminder_fragment.class);
         View row = row(list(home, R.id.reminderListView, 1), 0);
-        assertEquals("ReScheduled", label(row, R.id.cancelAppointmentImage));
+        assertEquals("ReScheduled", text(row, R.id.cancelAppointmentImage));
         tap(row, R.id.cancelAppointmentImage);
         AlertDialog notice = dialog("Counsellor would like to reschedule.Please create a new appointment.");
         answer(notice, OK);
