@@ -199,6 +199,7 @@ public class CounsellorTest {
         Dialog reopened = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Plan short study breaks"), fields(reopened.getWindow().getDecorView(), R.id.addEducation));
         reopened.findViewById(R.id.btnCancel).performClick();
+        assertFalse(reopened.isShowing());
 
         row.findViewById(R.id.btnHistory).performClick();
         next(home, ChatHistory.class);

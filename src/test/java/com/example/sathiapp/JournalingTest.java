@@ -2,6 +2,7 @@ package com.example.sathiapp;
 
 import static com.example.sathiapp.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,12 @@ public class JournalingTest {
         click(moods, R.id.btnSad);
         Journaling_education_activity categories = next(moods, Journaling_education_activity.class);
         assertEquals("Hmm- What made you feel sad today?", text(categories, R.id.educationTitle));
+
+        click(categories, R.id.btnPlusSignAddEducation);
+        Dialog closed = ShadowDialog.getLatestDialog();
+        assertEquals(R.drawable.close_icon, picture(closed.findViewById(R.id.btnCancel)));
+        closed.findViewById(R.id.btnCancel).performClick();
+        assertFalse(closed.isShowing());
 
         click(categories, R.id.btnPlusSignAddEducation);
         Dialog own = ShadowDialog.getLatestDialog();

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.example.sathiapp.Activities.ForgotPassword_activity;
@@ -123,6 +125,19 @@ public class SignInTest {
         assertEquals(View.GONE, home.findViewById(R.id.hiddenPastLinearLayout).getVisibility());
         assertEquals(Integer.valueOf(2), PreferenceUtils.getRoleId());
         assertEquals("Savitribai Phule Pune University", PreferenceUtils.getUniversityName());
+    }
+
+    @Test
+    public void theBackControlShowsItsPictureAndGoesBackWhileHomeHasNone() {
+        Registration_activity signUp = openSignUp();
+        ImageView back = signUp.findViewById(R.id.iv_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertTrue(back.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.drawable.back_icon, shadowOf(back.getDrawable()).getCreatedFromResId());
+        back.performClick();
+        assertTrue(signUp.isFinishing());
+
+        assertEquals(View.INVISIBLE, signIn(STUDENT, STUDENT_PASSWORD).findViewById(R.id.iv_back).getVisibility());
     }
 
     @Test
