@@ -158,6 +158,14 @@ public final class AppDriver {
         return home;
     }
 
+    /** Taps another tab while the open tab's request is out, and waits until its answer is handled. */
+    public static void leaveBeforeReply(HomeDashboard_activity home, int tab) {
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        home.findViewById(tab).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> !waiting.isShowing());
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

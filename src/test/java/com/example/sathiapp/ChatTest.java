@@ -19,6 +19,7 @@ import com.example.sathiapp.Activities.ChatActivity;
 import com.example.sathiapp.Activities.ChatHistory;
 import com.example.sathiapp.Activities.Counsellor_activity;
 import com.example.sathiapp.Activities.HomeDashboard_activity;
+import com.example.sathiapp.Activities.Login_activity;
 import com.example.sathiapp.Fragments.AskQuestion_fragment;
 
 import java.io.OutputStream;
@@ -31,7 +32,9 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13 live chat, J14 chat history, and who is listed as due and active around a booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,15 @@ public class ChatTest {
 
         ashaSignsIn();
         assertEquals("Active", text(row(openChatTab(home), 0), R.id.txtMessage));
+
+        // Priya logs out; Asha, signing in, then finds her inactive.
+        click(home, R.id.btnName);
+        click(home, R.id.logout);
+        answer(dialog("Are you sure you want to log out?"), AlertDialog.BUTTON_POSITIVE);
+        next(home, Login_activity.class);
+        View priya = row(openChatTab(signIn(COUNSELLOR, COUNSELLOR_PASSWORD)), 0);
+        assertEquals("Priya Sharma", text(priya, R.id.txtUserName));
+        assertEquals("Inactive", text(priya, R.id.txtMessage));
     }
 
     @Test
@@ -118,7 +130,8 @@ public class ChatTest {
         assertEquals("Active", text(asha, R.id.txtMessage));
         assertEquals("10:00 AM", text(asha, R.id.txtDate));
         users.performItemClick(asha, 0, 0);
-        ChatActivity chat = next(home, ChatActivity.class);
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, started(home)).setup();
+        ChatActivity chat = screen.get();
         assertEquals(ASHA, text(chat, R.id.chatUserName));
 
         click(chat, R.id.chatSendButton);
@@ -136,6 +149,14 @@ public class ChatTest {
         assertBubble(messages, 0, "Good morning, doctor.", true);
         assertBubble(messages, 1, "Good morning, Priya.", false);
         assertEquals(day(1), text(chat, R.id.meLbl));
+
+        // She leaves the chat for a moment; on her return the polling goes on.
+        screen.pause().stop().restart().resume();
+        post("Chat/ChatMessage", "{\"senderUserId\":1,\"receiverUserId\":4,\"senderMessage\":\"Shall we begin?\","
+                + "\"bookingId\":" + AskQuestion_fragment.selectedActiveUserData.getBookingId() + "}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        assertBubble(messages, 2, "Shall we begin?", false);
     }
 
     @Test

@@ -148,6 +148,12 @@ public class CounsellorTest {
         waitUntil(() -> list.getAdapter() != before);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(Arrays.asList("11:00 AM"), fields(row(list, 0), R.id.txtTime));
+
+        ListAdapter one = list.getAdapter();
+        row(list, 0).findViewById(R.id.btnReschedule).performClick();
+        answer(dialog("Successfully Rescheduled. Student will be notified to create a new appointment."), OK);
+        waitUntil(() -> list.getAdapter() != one);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -212,12 +218,26 @@ public class CounsellorTest {
         click(home, R.id.btnReminder);
         Dialog picker = openDay(home, date);
         assertEquals(Arrays.asList(), checked(picker));
+        CheckBox changedMind = box(picker, 5);
+        changedMind.performClick();
+        changedMind.performClick();
         add(picker, date, 6);
 
         Dialog otherDay = openDay(home, other);
         assertEquals(Arrays.asList(), checked(otherDay));
         otherDay.findViewById(R.id.tv_dialog_cancel).performClick();
         assertEquals(Arrays.asList("04:00 PM"), checked(openDay(home, date)));
+    }
+
+    @Test
+    public void leavingAddBeforeADaysTimesArriveKeepsTheAppRunning() throws Exception {
+        LocalDate date = LocalDate.now().plusDays(1);
+        HomeDashboard_activity home = counsellor();
+        click(home, R.id.btnReminder);
+        settle(home);
+        dayView(home.findViewById(R.id.calendarView), CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth())).performClick();
+        leaveBeforeReply(home, R.id.btnName);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof Profile_fragment);
     }
 
     @Test

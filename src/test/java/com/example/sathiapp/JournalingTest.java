@@ -21,11 +21,13 @@ import com.example.sathiapp.Activities.Journaling_create_notes_activity;
 import com.example.sathiapp.Activities.Journaling_education_activity;
 import com.example.sathiapp.Activities.Journaling_emoji_activity;
 import com.example.sathiapp.Fragments.Journaling_default_fragment;
+import com.example.sathiapp.Fragments.Journaling_list_fragment;
 import com.example.sathiapp.dbhelper.DataBaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,15 +85,19 @@ public class JournalingTest {
         Journaling_activity updated = next(notes, Journaling_activity.class);
         ListView list = list(updated, R.id.journalingLisView, 1);
         View row = row(list, 0);
-        assertEquals("Maths test", text(row, R.id.txtTitle));
+        assertEquals("Exams", text(row, R.id.txtTitle));
         assertEquals(R.drawable.emoji_sad, picture(row.findViewById(R.id.emojiImage)));
 
         list.performItemClick(row, 0, 0);
         Journaling_ShowDescription_activity entry = next(updated, Journaling_ShowDescription_activity.class);
-        assertEquals("Maths test", text(entry, R.id.txtTitle));
+        assertEquals("Exams", text(entry, R.id.txtTitle));
         assertEquals("I was not ready for the last question.", text(entry, R.id.txtDescription));
         assertEquals(text(row, R.id.date), text(entry, R.id.date));
         assertEquals(R.drawable.emoji_sad, picture(entry.findViewById(R.id.emojiImage)));
+
+        // After the process was restarted there is no entry to show, and the screen closes.
+        Journaling_list_fragment.journalingModelClass = null;
+        assertTrue(Robolectric.buildActivity(Journaling_ShowDescription_activity.class).setup().get().isFinishing());
     }
 
     @Test

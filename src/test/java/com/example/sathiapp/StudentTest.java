@@ -15,11 +15,13 @@ import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
 
 import com.example.sathiapp.Activities.*;
+import com.example.sathiapp.Adapters.CounsellorAdapter;
 import com.example.sathiapp.Fragments.*;
 import com.example.sathiapp.util.PreferenceUtils;
 
@@ -30,6 +32,7 @@ import java.util.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,7 +160,7 @@ public class StudentTest {
         assertEquals(2, search(counsellors, "ra"));
         assertEquals("Dr. Asha Rao", text(row(list, 0), R.id.txtCUserName));
         assertEquals("Dr. Vikram Mehta", text(row(list, 1), R.id.txtCUserName));
-        assertEquals(2, search(counsellors, "zzz"));
+        assertEquals(0, search(counsellors, "zzz"));
         assertEquals(3, search(counsellors, ""));
         assertEquals("Dr. Neha Kulkarni", text(row(list, 2), R.id.txtCUserName));
 
@@ -188,11 +191,18 @@ public class StudentTest {
         book(dates, 0, 1);
         tap(row(dates, 0), R.id.btnBookNow);
         answer(dialog("APPOINTMENT ALREADY BOOKED"), OK);
+        tap(row(dates, 1), R.id.btnBookNow);
+        answer(dialog("Select Appointment Time"), OK);
 
         tab(home, R.id.btnReminder, Reminder_fragment.class);
         ListView reminders = list(home, R.id.reminderListView, 1);
         assertEquals(Arrays.asList("Counsellor Connect|Dr. Asha Rao|11:00 AM"), reminders(reminders));
         assertEquals(weekday + ", " + day(1), text(row(reminders, 0), R.id.txtDate));
+        cancel(home, 0, "Are you sure you want to cancel the appointment?", "Your appointment is cancelled", 0);
+
+        // After the process was restarted, the booking screen has no counsellor and closes.
+        CounsellorAdapter.selectedCousellorData = null;
+        assertTrue(Robolectric.buildActivity(BookAppointment_activity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -253,8 +263,24 @@ public class StudentTest {
 
         click(home, R.id.logout);
         answer(dialog("Are you sure you want to log out?"), OK);
-        next(home, Login_activity.class);
+        Login_activity login = next(home, Login_activity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals(0, PreferenceUtils.getUserId());
+    }
+
+    @Test
+    public void leavingATabBeforeItsAnswerArrivesKeepsTheAppRunning() {
+        HomeDashboard_activity home = open(STUDENT, STUDENT_PASSWORD);
+        home.findViewById(R.id.btnReminder).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        leaveBeforeReply(home, R.id.btnHome);
+
+        tab(home, R.id.btnName, Profile_fragment.class);
+        click(home, R.id.logout);
+        dialog("Are you sure you want to log out?").getButton(OK).performClick();
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+        leaveBeforeReply(home, R.id.btnHome);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof HomeDashboard_fragment);
     }
 
     @Test
@@ -272,7 +298,7 @@ public class StudentTest {
         HomeDashboard_activity asha = open(COUNSELLOR, COUNSELLOR_PASSWORD);
         tab(asha, R.id.btnName, Profile_fragment.class);
         ImageView picture = asha.findViewById(R.id.userProfileImage);
-        assertNotNull(picture.getDrawable());
+        waitUntil(() -> picture.getDrawable() != null);
 
         picture.performClick();
         idle();

@@ -59,6 +59,7 @@ public class ChatActivity extends AppCompatActivity {
     private String requestBody;
     private JSONObject jsonBody = new JSONObject();
     Handler handler;
+    Runnable r;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class ChatActivity extends AppCompatActivity {
         chatUserName.setText(AskQuestion_fragment.selectedActiveUserData.getUserName());
         handler = new Handler();
         // Poll the chat history every two seconds
-        final Runnable r = new Runnable() {
+        r = new Runnable() {
             public void run() {
                 tapToGetTheChatData();
                 // Rescheduling after each fetch keeps the loop going. Each run queues a new
@@ -94,6 +95,13 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The poll loop ended in onStop; coming back starts it again.
+        handler.postDelayed(r, 2000);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -101,8 +109,8 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // This removes every pending post on this handler, which ends the poll loop. Polling is
-        // scheduled only in onCreate.
+        // This removes every pending post on this handler, which ends the poll loop until
+        // onRestart schedules it again.
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -33,8 +33,13 @@ public class Journaling_ShowDescription_activity extends AppCompatActivity  {
         init();
 
         // Reads the entry last stored by the list fragment. Starting this activity from anywhere
-        // else shows whatever entry was stored there last.
+        // else shows whatever entry was stored there last; after the process was restarted there
+        // is none, and the screen closes back to the list.
         JournalingModelClass journalingModelClass = Journaling_list_fragment.journalingModelClass;
+        if (journalingModelClass == null) {
+            finish();
+            return;
+        }
         txtDate.setText(journalingModelClass.getCreated_On());
         txtTitle.setText(journalingModelClass.getEducation_Title());
         txtDescription.setText(journalingModelClass.getJournaling_Description());

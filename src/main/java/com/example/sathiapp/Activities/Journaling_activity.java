@@ -100,9 +100,10 @@ public class Journaling_activity extends AppCompatActivity  {
     }
 
     private void getJournalingDataFromDatabase(){
-        // Opened in write mode. The rows are filtered by the stored user id.
+        // Opened in write mode and closed once read. The rows are filtered by the stored user id.
         helper = DataBaseHelper.getNewInstance(this);
         helper.open(DataBaseHelper.WRITEMODE);
         data = helper.getJournalingData(PreferenceUtils.getUserId());
+        helper.close();
     }
 }

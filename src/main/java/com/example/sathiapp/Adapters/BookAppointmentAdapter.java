@@ -140,9 +140,9 @@ public class BookAppointmentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // roleId is 0 until a time is picked in a dialog, and 0 counts as "nothing
-                // chosen". It is shared by all rows and holds the bookingId picked last in any
-                // dialog.
-                if(roleId != 0){
+                // chosen". It is shared by all rows and holds the bookingId picked last, so it
+                // books only on the row whose dialog it was picked in.
+                if(roleId != 0 && selectedPosition == position){
                     callApiForBookNow(data.get(position), roleId);
                 }else {
                     Methods.showCustomDialog(context, "Select Appointment Time", "Alert!", new CustomDialogClickListner() {
@@ -165,11 +165,16 @@ public class BookAppointmentAdapter extends BaseAdapter {
 
     /**
      * Opens a dialog listing one date's time slots as radio buttons. List must be non-null.
-     * Opening the dialog makes this row the selectedPosition before any choice is made.
+     * Opening the dialog makes this row the selectedPosition before any choice is made; a time
+     * picked on another row is dropped then.
      */
     private void showRadioButtonDialog(List<BookAppointmentTimeData> List, final Integer position) {
         ViewHolder viewHolder = null;
         viewHolder = new ViewHolder();
+        if (selectedPosition != position) {
+            roleName = "";
+            roleId = 0;
+        }
         selectedPosition = position;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -209,7 +214,7 @@ public class BookAppointmentAdapter extends BaseAdapter {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(roleName != null){
+                if(roleName != ""){
                     dialog.dismiss();
                 }else
                     Methods.showShortToast(context, "Select Appointment Time");
@@ -273,11 +278,11 @@ public class BookAppointmentAdapter extends BaseAdapter {
             public void onResponse(String response) {
                 Methods.cloaseProgress();
                 // The response is parsed with Gson. Its message is shown whatever statusCode
-                // holds.
+                // holds; only 200 is titled as a booking.
                 BookNowResponse bookNowResponse = new Gson().fromJson(response, BookNowResponse.class);
                 int status = bookNowResponse.getStatusCode();
 
-                Methods.showCustomDialog(context, bookNowResponse.getMessage(), "Appointment Booked", new CustomDialogClickListner() {
+                Methods.showCustomDialog(context, bookNowResponse.getMessage(), status == 200 ? "Appointment Booked" : "Message", new CustomDialogClickListner() {
                     @Override
                     public void yes() {
 

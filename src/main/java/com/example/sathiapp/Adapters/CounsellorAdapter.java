@@ -162,9 +162,9 @@ public class CounsellorAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, data is left as it was, so the list keeps showing the previous
-            // results.
+            // When nothing matches, the list is emptied.
             if (results.count == 0) {
+                data = new ArrayList<CounsellorData>();
                 notifyDataSetChanged();
             } else {
                 // Runs on the UI thread, so getCount and getView see the new data on the redraw.

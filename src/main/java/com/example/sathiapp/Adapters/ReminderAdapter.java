@@ -487,10 +487,11 @@ public class ReminderAdapter extends BaseAdapter {
                     List<ReminderVolunteerData> volunteerData;
                     data=reminderResponse.getData();
                     volunteerData=reminderResponse.getVolunteerData();
-                    // When both lists come back empty only the message is shown, and the list
-                    // keeps its current adapter and rows.
+                    // When both lists come back empty the message is shown and the list is
+                    // emptied.
                     if(data.size()==0&&volunteerData.size()==0){
                         Methods.showShortToast(context,reminderResponse.getMessage());
+                        listView.setAdapter(new ReminderAdapter(context,data,volunteerData,listView));
 
                     }else {
                         // A new adapter is used so that its constructor takes the sizes from the

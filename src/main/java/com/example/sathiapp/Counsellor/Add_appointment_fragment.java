@@ -197,6 +197,7 @@ public class Add_appointment_fragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Methods.cloaseProgress();
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         CounsellorTimeAvailabilityResponse timeResponse = gson.fromJson(response, CounsellorTimeAvailabilityResponse.class);
                         if (timeResponse.getStatusCode() == 200) {
@@ -212,6 +213,7 @@ public class Add_appointment_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
 
                 if (error instanceof ServerError) {
                     Methods.showShortToast(getActivity(), "Server Error try again...");
@@ -277,6 +279,7 @@ public class Add_appointment_fragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Methods.cloaseProgress();
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         BookNowResponse BookNowResponses = gson.fromJson(response, BookNowResponse.class);
                         String message, title;
@@ -309,6 +312,7 @@ public class Add_appointment_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
 
                 // Volley's ClientError extends ServerError, so 4xx statuses other than 401/403
                 // also land here.
@@ -370,6 +374,7 @@ public class Add_appointment_fragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Methods.cloaseProgress();
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         CounsellorTimeAvailabilityResponse timeResponse = gson.fromJson(response, CounsellorTimeAvailabilityResponse.class);
                         if (timeResponse.getStatusCode() == 200) {
@@ -403,6 +408,7 @@ public class Add_appointment_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
 
                 if (error instanceof ServerError) {
                     Methods.showShortToast(getActivity(), "Server Error try again...");

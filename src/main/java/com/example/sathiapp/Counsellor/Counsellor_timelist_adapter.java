@@ -118,10 +118,14 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
 
                         }
                     });
-                }else{
-                    // Appends on every click of a slot whose status is not "1". Entries are never
-                    // removed here and are only cleared when a new adapter is built.
+                }else if(viewHolder.radioButton.isChecked()){
+                    // Checking a slot whose status is not "1" adds its time; unchecking takes it
+                    // out again. All are cleared when a new adapter is built.
                     selectedTimesArr.put(timeData.get(position).getTime());
+                }else{
+                    for (int i = selectedTimesArr.length() - 1; i >= 0; i--) {
+                        if (timeData.get(position).getTime().equals(selectedTimesArr.optString(i))) selectedTimesArr.remove(i);
+                    }
                 }
                 
             }

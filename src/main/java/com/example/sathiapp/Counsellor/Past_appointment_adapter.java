@@ -321,8 +321,7 @@ public class Past_appointment_adapter extends BaseAdapter {
                 Gson gson = new Gson();
                 counsellorBookingListResponse = gson.fromJson(response,CounsellorBookingListResponse.class);
 
-                // An empty list leaves the current adapter and rows in place and only shows the
-                // server message.
+                // An empty list shows the server message and empties the list.
                 if(counsellorBookingListResponse.getStatusCode() == 200){
                     data = counsellorBookingListResponse.getData();
                     if(data.size() > 0){
@@ -330,6 +329,7 @@ public class Past_appointment_adapter extends BaseAdapter {
                         listView.setAdapter(counsellorTimelist_adapter);
                     }else{
                         Methods.showShortToast(context, counsellorBookingListResponse.getMessage());
+                        listView.setAdapter(new Past_appointment_adapter(context,data,listView));
                     }
                 }else{
                     Methods.showShortToast(context, counsellorBookingListResponse.getMessage());

@@ -80,6 +80,7 @@ public class Past_appointment_fragment  extends Fragment {
             @Override
             public void onResponse(String response) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 counsellorBookingListResponse = gson.fromJson(response,CounsellorBookingListResponse.class);
 
@@ -103,6 +104,7 @@ public class Past_appointment_fragment  extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if(error instanceof ServerError){
                     Methods.showShortToast(getActivity(), "Server Error try again...");
                 }else if(error instanceof TimeoutError){

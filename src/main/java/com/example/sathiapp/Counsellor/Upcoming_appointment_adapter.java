@@ -262,9 +262,9 @@ public class Upcoming_appointment_adapter extends BaseAdapter {
                     }
                     else
                     {
-                        // With an empty list, only the message is shown, and the ListView keeps
-                        // whatever adapter it had.
+                        // With an empty list, the message is shown and the list is emptied.
                         Methods.showShortToast(context,counsellorBookingListResponse.getMessage());
+                        listView.setAdapter(new Upcoming_appointment_adapter(context, data, listView));
                     }
 
 

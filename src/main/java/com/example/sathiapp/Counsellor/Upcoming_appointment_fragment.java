@@ -85,6 +85,7 @@ public class Upcoming_appointment_fragment extends Fragment {
             public void onResponse(String response) {
 
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 counsellorBookingListResponse = gson.fromJson(response, CounsellorBookingListResponse.class);
                 // statusCode comes from the body. A 200 here can still carry an empty data list,
@@ -119,6 +120,7 @@ public class Upcoming_appointment_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 // ServerError is tested before the others. NoConnectionError falls under
                 // NetworkError and gets the "No internet" message.
                 if (error instanceof ServerError) {

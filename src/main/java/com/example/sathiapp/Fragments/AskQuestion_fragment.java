@@ -116,6 +116,7 @@ public class AskQuestion_fragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
 
                 Gson gson = new Gson();
                 // The status code checked below comes from the JSON body, not from the HTTP
@@ -153,6 +154,7 @@ public class AskQuestion_fragment extends Fragment {
                 // The progress dialog is closed before any branch, so it never stays up after a
                 // failure.
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if (error instanceof ServerError){
                     Methods.showShortToast(getActivity(),"Server Error try again...");
                 }else if (error instanceof TimeoutError){

@@ -82,9 +82,14 @@ public class BookAppointment_fragment extends Fragment {
     //calling counsellor availability api
     private void callApiForBookAppointment(){
         Methods.showProgress(getActivity(), "Please wait...");
-        // Reads the static selection from the counsellor list. It must be set before this fragment
-        // is created, or getName() throws on null.
+        // Reads the static selection from the counsellor list. After the process was restarted
+        // there is none, and the screen closes back to the list.
         CounsellorData data = CounsellorAdapter.selectedCousellorData;
+        if (data == null) {
+            Methods.cloaseProgress();
+            getActivity().finish();
+            return;
+        }
         txtCousellorName.setText(data.getName());
         //set json data for sending to server
         try {
@@ -99,6 +104,7 @@ public class BookAppointment_fragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 appointmentResponse = gson.fromJson(response,BookAppointmentResponse.class);
                 // The status code is read from the JSON body. The list is replaced only on 200
@@ -123,6 +129,7 @@ public class BookAppointment_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 // Closed first so the spinner is gone whichever error branch runs.
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if (error instanceof ServerError){
                     Methods.showShortToast(getActivity(),"Server Error try again...");
                 }else if (error instanceof TimeoutError){

@@ -119,6 +119,7 @@ public class Counsellor_fragment extends Fragment {
                 @Override
                 public void onResponse(String response) {
                     Methods.cloaseProgress();
+                    if (getActivity() == null) return;
                     Gson gson = new Gson();
                     counsellorResponse = gson.fromJson(response,CounsellorResponse.class);
                     // The status code comes from the JSON body. Any other code toasts the server
@@ -139,6 +140,7 @@ public class Counsellor_fragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Methods.cloaseProgress();
+                    if (getActivity() == null) return;
                     if (error instanceof ServerError){
                         Methods.showShortToast(getActivity(),"Server Error try again...");
                     }else if (error instanceof TimeoutError){

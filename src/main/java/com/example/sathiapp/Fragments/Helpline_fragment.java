@@ -98,6 +98,7 @@ public class Helpline_fragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 helpLineResponse = gson.fromJson(response,HelpLineResponse.class);
                 // The status code comes from the JSON body, not from the HTTP status.
@@ -120,6 +121,7 @@ public class Helpline_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 // Closed before branching so the spinner never remains after an error.
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if (error instanceof ServerError){
                     Methods.showShortToast(getActivity(),"Server Error try again...");
                 }else if (error instanceof TimeoutError){

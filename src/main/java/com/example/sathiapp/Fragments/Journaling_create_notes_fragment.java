@@ -56,12 +56,18 @@ public class Journaling_create_notes_fragment extends Fragment {
         view = inflater.inflate(R.layout.journaling_create_notes_fragment_layout, container, false);
         init(view);
         // The helper is opened for writing once per view creation and reused for every save from
-        // this form.
+        // this form; it is closed with the view.
         helper = DataBaseHelper.getNewInstance(getActivity());
         helper.open(DataBaseHelper.WRITEMODE);
         tapToReachToTheJournaling();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        helper.close();
     }
 
     private void init(View view) {
@@ -92,7 +98,7 @@ public class Journaling_create_notes_fragment extends Fragment {
             values.put("Emoji_Title", Journaling_emoji_fragment.emojiSelectedTitle);
             values.put("Emoji_image_name", Journaling_emoji_fragment.emoji_name);
             /*setting the title for the feeling and education*/
-            values.put("Education_Title", editTextTitle.getText().toString());
+            values.put("Education_Title", Journaling_education_fragment.educationSelectedTitle);
 
             values.put("Journaling_Title", editTextTitle.getText().toString());
             values.put("Journaling_Description", editTextDescription.getText().toString());
@@ -154,6 +160,7 @@ public class Journaling_create_notes_fragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 SuccessResponse data = gson.fromJson(response, SuccessResponse.class);
                 // Only statusCode 200 leaves the form. Any other code shows the server's message
@@ -173,6 +180,7 @@ public class Journaling_create_notes_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 // Each Volley error type gets its own toast; any other error gets the generic
                 // message.
                 if (error instanceof ServerError) {

@@ -42,13 +42,13 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,15 +106,10 @@ public class Profile_fragment extends Fragment
         try
         {
             // convert image url to bitmap
-            Bitmap        context_image = null;
             DownloadImage task     = new DownloadImage();
-            // get() waits for the background download, so the view is not returned until it
-            // finishes. A failed or undecodable download yields null.
-            try { context_image = task.execute(PreferenceUtils.getProfileImage()).get(); }
-            catch (InterruptedException | ExecutionException e) { e.printStackTrace(); }
-
-            // A null bitmap clears the image view rather than throwing.
-            userProfileImage.setImageBitmap(context_image);
+            // The download runs in the background and onPostExecute shows its result. A failed or
+            // undecodable download yields null.
+            task.execute(PreferenceUtils.getProfileImage());
         }
         catch (Exception e)
         { }
@@ -156,8 +151,8 @@ public class Profile_fragment extends Fragment
                             @Override
                             public void yes()
                             {
-                                PreferenceUtils.setUserId(0);
                                 tapToLogOut();
+                                PreferenceUtils.setUserId(0);
                             }
 
                             @Override
@@ -306,6 +301,7 @@ public class Profile_fragment extends Fragment
             public void onResponse(String response)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 SuccessResponse successResponse = gson.fromJson(response, SuccessResponse.class);
 
@@ -334,6 +330,7 @@ public class Profile_fragment extends Fragment
             public void onErrorResponse(VolleyError error)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 // NoConnectionError is a subclass of NetworkError and takes the internet message.
                 // Auth and parse errors fall through to the generic message.
                 if (error instanceof ServerError)
@@ -398,16 +395,18 @@ public class Profile_fragment extends Fragment
             public void onResponse(String response)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 SuccessResponse successResponse = gson.fromJson(response, SuccessResponse.class);
 
                 String resMessage = "";
-                // Only status 200 moves to the login screen. Any other code leaves the user on
-                // this screen.
+                // Only status 200 moves to the login screen, dropping the screens beneath. Any
+                // other code leaves the user on this screen with the server's message.
                 if(successResponse.getStatusCode() == 200)
                 {
                     resMessage = successResponse.getMessage();
                     Intent intent = new Intent(getActivity(), Login_activity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     {
                         startActivity(intent);
                     }
@@ -415,6 +414,7 @@ public class Profile_fragment extends Fragment
                 else
                 {
                     resMessage = successResponse.getMessage();
+                    Methods.showShortToast(getActivity(), resMessage);
                 }
 
             }
@@ -424,6 +424,7 @@ public class Profile_fragment extends Fragment
             public void onErrorResponse(VolleyError error)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if (error instanceof ServerError)
                     Methods.showShortToast(getActivity(), "Server Error try again...");
                 else if (error instanceof TimeoutError)
@@ -476,13 +477,23 @@ public class Profile_fragment extends Fragment
                 HttpURLConnection connection = (HttpURLConnection) new URL(imageURL).openConnection();
                 connection.connect();
                 // Decode Bitmap
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream input = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             return bitmap;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap)
+        {
+            // A null bitmap clears the image view rather than throwing.
+            userProfileImage.setImageBitmap(bitmap);
         }
     }
 }

@@ -110,6 +110,7 @@ public class Reminder_fragment extends Fragment
             public void onResponse(String response)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 Gson gson = new Gson();
                 reminderResponse = gson.fromJson(response, ReminderResponse.class);
                 // A non-200 status shows the server message instead of the list.
@@ -141,6 +142,7 @@ public class Reminder_fragment extends Fragment
             public void onErrorResponse(VolleyError error)
             {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 if (error instanceof ServerError)
                     Methods.showShortToast(getActivity(), "Server Error try again...");
                 else if (error instanceof TimeoutError)

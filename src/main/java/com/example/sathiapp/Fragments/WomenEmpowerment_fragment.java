@@ -107,6 +107,7 @@ public class WomenEmpowerment_fragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Methods.cloaseProgress();
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         womenEmpowermentResponse = gson.fromJson(response, WomenEmpowermentResponse.class);
                         // statusCode comes from the JSON payload, not from the HTTP status. Any
@@ -131,6 +132,7 @@ public class WomenEmpowerment_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Methods.cloaseProgress();
+                if (getActivity() == null) return;
                 // NetworkError subclasses such as NoConnectionError get the no-internet text.
                 // Other errors, such as AuthFailureError or ParseError, fall to the generic
                 // message.

@@ -44,6 +44,7 @@ public class DBInitializer {
             }
             fileOutputStream.flush();
             fileOutputStream.close();
+            inputStream.close();
             Log.e(TAG,"DATABASE Successfully Copied");
         }else
         {

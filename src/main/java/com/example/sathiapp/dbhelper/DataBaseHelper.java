@@ -115,6 +115,7 @@ public class DataBaseHelper{
         }
 
         if (date.matches("0")) {
+            c.close();
             return "07-04-1400 00:00:00";
         }
         c.close();
@@ -130,7 +131,9 @@ public class DataBaseHelper{
 
         String q = "SELECT * FROM " + tablenName + " WHERE " + columnName + "=?";
         cur = db.rawQuery(q, new String[]{String.valueOf(value)});
-        return cur.getCount() > 0;
+        boolean exists = cur.getCount() > 0;
+        cur.close();
+        return exists;
     }
 
     /**
@@ -141,7 +144,9 @@ public class DataBaseHelper{
 
         String q = "SELECT * FROM " + tablenName + " WHERE BP_NO=? and MRO=?";
         cur = db.rawQuery(q, new String[]{String.valueOf(value1), String.valueOf(value2)});
-        return cur.getCount() > 0;
+        boolean exists = cur.getCount() > 0;
+        cur.close();
+        return exists;
     }
 
 
@@ -165,6 +170,7 @@ public class DataBaseHelper{
                 JournalingModelClass journalingModelClass = journalingData(cur);
                 journalingModelClassList.add(journalingModelClass);
             }
+            cur.close();
         }
         return journalingModelClassList;
     }
