@@ -190,7 +190,6 @@ public class ChatActivity extends AppCompatActivity {
                 ChatResponse responseBody = new Gson().fromJson(response, ChatResponse.class);
                 // Any other status code is ignored and the list keeps its current content.
                 if (responseBody.getStatusCode() == 200) {
-                    String message = responseBody.getMessage();
                     adapter = new ChatAdapter(ChatActivity.this, responseBody.getData());
                     messagesContainer.setAdapter(adapter);
                     scroll();
@@ -255,7 +254,6 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 ChatResponse responseBody = new Gson().fromJson(response, ChatResponse.class);
                 if (responseBody.getStatusCode() == 200) {
-                    String message = responseBody.getMessage();
                     // The date label comes from the first message, so a 200 reply is expected to
                     // hold at least one entry.
                     String chatDate = responseBody.getData().get(0).getChatDate();

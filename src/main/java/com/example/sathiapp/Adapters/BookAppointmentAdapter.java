@@ -169,8 +169,6 @@ public class BookAppointmentAdapter extends BaseAdapter {
      * picked on another row is dropped then.
      */
     private void showRadioButtonDialog(List<BookAppointmentTimeData> List, final Integer position) {
-        ViewHolder viewHolder = null;
-        viewHolder = new ViewHolder();
         if (selectedPosition != position) {
             roleName = "";
             roleId = 0;

@@ -387,7 +387,7 @@ public class Add_appointment_fragment extends Fragment {
                                     String eventDate = countTimeAvailability.get(i).getAvailabilityDate();
                                     DateFormat formatter;
                                     formatter = new SimpleDateFormat("dd/MM/yyyy");
-                                    Date date = (Date) new Date();
+                                    Date date = new Date();
                                     try {
                                         // The pattern expects dd/MM/yyyy. On a parse failure, date
                                         // keeps the current moment and the loop goes on.

@@ -96,8 +96,6 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
             holder.radioButton.setChecked(false);
         }
 
-        final ViewHolder viewHolder = holder;
-
         // The listener is reattached on every bind so the captured position matches the row now
         // shown.
         holder.radioButton.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +104,7 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
                 if(timeData.get(position).getStatus().equalsIgnoreCase("1")){
                     // The click has already toggled the box, so it is checked again to keep a
                     // stored slot shown as set.
-                    viewHolder.radioButton.setChecked(true);
+                    holder.radioButton.setChecked(true);
                     Methods.showCustomDialog(context, "Time already input", "Message", new CustomDialogClickListner() {
                         @Override
                         public void negativeListner() {
@@ -118,7 +116,7 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
 
                         }
                     });
-                }else if(viewHolder.radioButton.isChecked()){
+                }else if(holder.radioButton.isChecked()){
                     // Checking a slot whose status is not "1" adds its time; unchecking takes it
                     // out again. All are cleared when a new adapter is built.
                     selectedTimesArr.put(timeData.get(position).getTime());

@@ -126,12 +126,10 @@ public class AskQuestion_fragment extends Fragment {
                 // Any other code shows the fixed alert below, whatever message the server sent.
                 if (userResponse.getStatusCode()==200){
 
-                    String message = userResponse.getMessage();
                     activeUserData = userResponse.getData();
                     ActiveUserListAdapter activeUserListAdapter = new ActiveUserListAdapter(getActivity(),activeUserData);
                     activeUserListview.setAdapter(activeUserListAdapter);
                 }else {
-                    String message = userResponse.getMessage();
                     // Both callbacks are empty, so the dialog only informs and then closes.
                     Methods.showCustomDialog(getActivity(), "No upcoming appointments in the next 5 minutes.Please check-in 5 minutes before your booked appointment.", "Alert!", new CustomDialogClickListner() {
                         @Override

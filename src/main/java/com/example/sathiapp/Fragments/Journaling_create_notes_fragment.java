@@ -94,7 +94,7 @@ public class Journaling_create_notes_fragment extends Fragment {
             ContentValues values = new ContentValues();
             // If an earlier screen was skipped, the static emoji fields are null and those columns
             // are stored as null.
-            values.put("User_Id", Integer.valueOf(PreferenceUtils.getUserId()));
+            values.put("User_Id", PreferenceUtils.getUserId());
             values.put("Emoji_Title", Journaling_emoji_fragment.emojiSelectedTitle);
             values.put("Emoji_image_name", Journaling_emoji_fragment.emoji_name);
             /*setting the title for the feeling and education*/
