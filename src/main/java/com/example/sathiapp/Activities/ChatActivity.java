@@ -59,7 +59,7 @@ public class ChatActivity extends AppCompatActivity {
     private String requestBody;
     private JSONObject jsonBody = new JSONObject();
     Handler handler;
-    Runnable r;
+    Runnable chatPoller;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class ChatActivity extends AppCompatActivity {
         chatUserName.setText(AskQuestion_fragment.selectedActiveUserData.getUserName());
         handler = new Handler();
         // Poll the chat history every two seconds
-        r = new Runnable() {
+        chatPoller = new Runnable() {
             public void run() {
                 tapToGetTheChatData();
                 // Rescheduling after each fetch keeps the loop going. Each run queues a new
@@ -86,7 +86,7 @@ public class ChatActivity extends AppCompatActivity {
         };
         // The first fetch happens two seconds after creation, not immediately, so the list starts
         // empty.
-        handler.postDelayed(r, 2000);
+        handler.postDelayed(chatPoller, 2000);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // The poll loop ended in onStop; coming back starts it again.
-        handler.postDelayed(r, 2000);
+        handler.postDelayed(chatPoller, 2000);
     }
 
     @Override

@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 /**
  * Adapter with one row per appointment date. Each row has its own time picker and Book button. The
- * selection state (selectedPosition, roleName, roleId) is held once for the whole adapter, not per
- * row.
+ * selection state (selectedPosition, selectedTime, selectedBookingId) is held once for the whole
+ * adapter, not per row.
  */
 public class BookAppointmentAdapter extends BaseAdapter {
 
@@ -54,15 +54,15 @@ public class BookAppointmentAdapter extends BaseAdapter {
     private int bookingId;
     ArrayList<String> appointmentTimesArray = new ArrayList<String>();
     ArrayList<Integer> bookingIdArray = new ArrayList<Integer>();
-    public String roleName = "";
-    public int roleId;
+    public String selectedTime = "";
+    public int selectedBookingId;
     /**
      * Rebuilt every time a dialog opens. Index j here belongs to the j-th radio button, so both
      * must be filled from the same list in the same order.
      */
-    public List<Integer> roleIdList;
+    public List<Integer> bookingIdList;
     /**
-     * Starts at 0, so before any dialog opens, the first row is the one that may show roleName.
+     * Starts at 0, so before any dialog opens, the first row is the one that may show selectedTime.
      */
     public int selectedPosition = 0;
 
@@ -114,8 +114,8 @@ public class BookAppointmentAdapter extends BaseAdapter {
         // Only the row whose dialog was opened last shows the picked time. Every other row is
         // reset to "Select time".
         if (selectedPosition == position ) {
-            if(roleName != ""){
-                viewHolder.startTime.setText(roleName);
+            if(selectedTime != ""){
+                viewHolder.startTime.setText(selectedTime);
             }
         }else {
             viewHolder.startTime.setText("Select time");
@@ -139,11 +139,11 @@ public class BookAppointmentAdapter extends BaseAdapter {
         viewHolder.btnBookNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // roleId is 0 until a time is picked in a dialog, and 0 counts as "nothing
-                // chosen". It is shared by all rows and holds the bookingId picked last, so it
-                // books only on the row whose dialog it was picked in.
-                if(roleId != 0 && selectedPosition == position){
-                    callApiForBookNow(data.get(position), roleId);
+                // selectedBookingId is 0 until a time is picked in a dialog, and 0 counts as
+                // "nothing chosen". It is shared by all rows and holds the bookingId picked last,
+                // so it books only on the row whose dialog it was picked in.
+                if(selectedBookingId != 0 && selectedPosition == position){
+                    callApiForBookNow(data.get(position), selectedBookingId);
                 }else {
                     Methods.showCustomDialog(context, "Select Appointment Time", "Alert!", new CustomDialogClickListner() {
                         @Override
@@ -164,14 +164,14 @@ public class BookAppointmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens a dialog listing one date's time slots as radio buttons. List must be non-null.
+     * Opens a dialog listing one date's time slots as radio buttons. timeList must be non-null.
      * Opening the dialog makes this row the selectedPosition before any choice is made; a time
      * picked on another row is dropped then.
      */
-    private void showRadioButtonDialog(List<BookAppointmentTimeData> List, final Integer position) {
+    private void showRadioButtonDialog(List<BookAppointmentTimeData> timeList, final Integer position) {
         if (selectedPosition != position) {
-            roleName = "";
-            roleId = 0;
+            selectedTime = "";
+            selectedBookingId = 0;
         }
         selectedPosition = position;
         final Dialog dialog = new Dialog(context);
@@ -183,18 +183,18 @@ public class BookAppointmentAdapter extends BaseAdapter {
         TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
         dialogTitle.setText("Select Appointment Time");
         final List<String> stringList = new ArrayList<>();
-        roleIdList = new ArrayList<>();
+        bookingIdList = new ArrayList<>();
         // Both lists are filled in one pass, so label i and booking id i stay paired.
-        for (int i = 0; i < List.size(); i++) {
-            stringList.add(List.get(i).getAppointmentTime());
-            roleIdList.add(List.get(i).getBookingId());
+        for (int i = 0; i < timeList.size(); i++) {
+            stringList.add(timeList.get(i).getAppointmentTime());
+            bookingIdList.add(timeList.get(i).getBookingId());
         }
         RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.radio_group);
         TextView tvOk = (TextView) dialog.findViewById(R.id.tv_dialog_ok);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
 
         // Buttons are added in list order, so a button's child index in the group equals its index
-        // in roleIdList.
+        // in bookingIdList.
         for (int i = 0; i < stringList.size(); i++) {
             RadioButton rb = new RadioButton(context); // dynamically creating RadioButton and adding to RadioGroup.
             rb.setText(stringList.get(i));
@@ -212,7 +212,7 @@ public class BookAppointmentAdapter extends BaseAdapter {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(roleName != ""){
+                if(selectedTime != ""){
                     dialog.dismiss();
                 }else
                     Methods.showShortToast(context, "Select Appointment Time");
@@ -224,16 +224,16 @@ public class BookAppointmentAdapter extends BaseAdapter {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 // No ids are set on these buttons here, so the child index j is what ties the
-                // checked button back to roleIdList.get(j).
+                // checked button back to bookingIdList.get(j).
                 for (int j = 0; j < group.getChildCount(); j++) {
                     RadioButton rb = (RadioButton) group.getChildAt(j);
                     if (rb.getId() == checkedId) {
-                        roleName = rb.getText().toString();
-                        roleId = roleIdList.get(j);
+                        selectedTime = rb.getText().toString();
+                        selectedBookingId = bookingIdList.get(j);
                     }
                 }
 
-                // Redraws the list so the selected row's startTime shows the new roleName.
+                // Redraws the list so the selected row's startTime shows the new selectedTime.
                 notifyDataSetChanged();
             }
         });
@@ -254,7 +254,7 @@ public class BookAppointmentAdapter extends BaseAdapter {
      * Posts a booking for the chosen slot as JSON. The progress indicator opened here is closed in
      * both the response path and the error path.
      */
-    private void callApiForBookNow(final BookAppointmentData bookData, final Integer roleId) {
+    private void callApiForBookNow(final BookAppointmentData bookData, final Integer selectedBookingId) {
         Methods.showProgress(context, "Please wait...");
         try {
             final String android_id = Settings.Secure.getString(context.getContentResolver(),
@@ -263,7 +263,7 @@ public class BookAppointmentAdapter extends BaseAdapter {
             // time.
             jsonBody.put("userId", PreferenceUtils.getUserId());
             jsonBody.put("conusellorId", bookData.getConusellorID());
-            jsonBody.put("bookingId", roleId);
+            jsonBody.put("bookingId", selectedBookingId);
             // getBody() reads this field when Volley sends the request, so it must be set before
             // the request is queued.
             requestBody = jsonBody.toString();

@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Filterable counsellor list. Filtering swaps data for a subset, while originalDataSize keeps the
+ * Filterable counsellor list. Filtering swaps data for a subset, while originalData keeps the
  * full list the adapter was built with.
  */
 public class CounsellorAdapter extends BaseAdapter implements Filterable {
 
     private Context context;
     private List<CounsellorData> data;
-    private List<CounsellorData> originalDataSize;
+    private List<CounsellorData> originalData;
     private CounsellorListFilter filter;
     private Fragment fragment;
     private FragmentTransaction transaction;
@@ -49,9 +49,9 @@ public class CounsellorAdapter extends BaseAdapter implements Filterable {
     public CounsellorAdapter(Context context, List<CounsellorData> data) {
         this.context = context;
         this.data = data;
-        // Both fields start as the same list. Filtering only reassigns data, so originalDataSize
+        // Both fields start as the same list. Filtering only reassigns data, so originalData
         // stays the full set.
-        originalDataSize = data;
+        originalData = data;
     }
 
     @Override
@@ -140,10 +140,10 @@ public class CounsellorAdapter extends BaseAdapter implements Filterable {
             // Empty text restores the full original list.
             if (constraint != null && constraint.toString().length() > 0) {
                 List<CounsellorData> filterList = new ArrayList<CounsellorData>();
-                // Runs on a background thread. It only reads originalDataSize and builds a new
+                // Runs on a background thread. It only reads originalData and builds a new
                 // list, so the shown data is not touched here.
-                for (int i = 0; i < originalDataSize.size(); i++) {
-                    CounsellorData dataModel = originalDataSize.get(i);
+                for (int i = 0; i < originalData.size(); i++) {
+                    CounsellorData dataModel = originalData.get(i);
                     if (dataModel.getName().toString().toLowerCase(Locale.getDefault())
                             .contains(constraint)) {
                         filterList.add(dataModel);
@@ -153,8 +153,8 @@ public class CounsellorAdapter extends BaseAdapter implements Filterable {
                 }
             } else {
                 synchronized (this) {
-                    result.values = originalDataSize;
-                    result.count = originalDataSize.size();
+                    result.values = originalData;
+                    result.count = originalData.size();
                 }
             }
             return result;

@@ -281,14 +281,14 @@ public class Add_appointment_fragment extends Fragment {
                         Methods.cloaseProgress();
                         if (getActivity() == null) return;
                         Gson gson = new Gson();
-                        BookNowResponse BookNowResponses = gson.fromJson(response, BookNowResponse.class);
+                        BookNowResponse bookNowResponse = gson.fromJson(response, BookNowResponse.class);
                         String message, title;
-                        if (BookNowResponses.getStatusCode() == 200) {
-                            message = BookNowResponses.getMessage();
+                        if (bookNowResponse.getStatusCode() == 200) {
+                            message = bookNowResponse.getMessage();
                             title = "Appointments Confirmed";
 
                         } else {
-                            message = BookNowResponses.getMessage();
+                            message = bookNowResponse.getMessage();
                             title = "";
 
                         }

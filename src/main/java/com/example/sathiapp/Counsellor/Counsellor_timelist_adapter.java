@@ -79,7 +79,7 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
         if (view == null){
             holder = new ViewHolder();
             view = layoutInflater.inflate(R.layout.counsellor_multiple_timeselection_item_layout,null);
-            holder.radioButton = (CheckBox) view.findViewById(R.id.radioButton);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.radioButton);
             holder.txtTiming = (TextView) view.findViewById(R.id.txtTiming);
             view.setTag(holder);
         }else {
@@ -91,20 +91,20 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
         // Status "1" marks a slot already input. Recycled rows must be set unchecked explicitly
         // for every other status.
         if(timeData.get(position).getStatus().equalsIgnoreCase("1")){
-            holder.radioButton.setChecked(true);
+            holder.checkBox.setChecked(true);
         }else{
-            holder.radioButton.setChecked(false);
+            holder.checkBox.setChecked(false);
         }
 
         // The listener is reattached on every bind so the captured position matches the row now
         // shown.
-        holder.radioButton.setOnClickListener(new View.OnClickListener() {
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(timeData.get(position).getStatus().equalsIgnoreCase("1")){
                     // The click has already toggled the box, so it is checked again to keep a
                     // stored slot shown as set.
-                    holder.radioButton.setChecked(true);
+                    holder.checkBox.setChecked(true);
                     Methods.showCustomDialog(context, "Time already input", "Message", new CustomDialogClickListner() {
                         @Override
                         public void negativeListner() {
@@ -116,7 +116,7 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
 
                         }
                     });
-                }else if(holder.radioButton.isChecked()){
+                }else if(holder.checkBox.isChecked()){
                     // Checking a slot whose status is not "1" adds its time; unchecking takes it
                     // out again. All are cleared when a new adapter is built.
                     selectedTimesArr.put(timeData.get(position).getTime());
@@ -134,7 +134,7 @@ public  class Counsellor_timelist_adapter extends BaseAdapter {
 
     private class ViewHolder{
         private TextView txtTiming;
-        private CheckBox radioButton;
+        private CheckBox checkBox;
     }
 
 }

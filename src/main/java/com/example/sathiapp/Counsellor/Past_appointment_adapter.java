@@ -156,20 +156,20 @@ public class Past_appointment_adapter extends BaseAdapter {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-                final TextView txtEdication = (TextView) dialog.findViewById(R.id.addEducation);
+                final TextView txtNotes = (TextView) dialog.findViewById(R.id.addEducation);
                 String notes="";
                  // With no stored note the field stays empty and finalNotes holds the hint text,
                  // which is what Methods.isEmpty receives.
                  if(data.get(position).getNote()!=null)
                  {
                      notes =data.get(position).getNote();
-                     txtEdication.setText(notes);
+                     txtNotes.setText(notes);
                  }
                  else
                  {
                      notes ="Your very own notes...";
                  }
-                 txtEdication.setHint("Your very own notes...");
+                 txtNotes.setHint("Your very own notes...");
                 Button btnJournalingSave = (Button) dialog.findViewById(R.id.btnJournalingSave);
                 ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btnCancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -185,9 +185,9 @@ public class Past_appointment_adapter extends BaseAdapter {
                     public void onClick(View view) {
                         // The dialog closes only when the note is sent; otherwise it stays open
                         // for editing.
-                        if(!Methods.isEmpty(txtEdication,finalNotes)){
+                        if(!Methods.isEmpty(txtNotes,finalNotes)){
 
-                            callApiForCreateNotesAppointmemt(data.get(position),txtEdication.getText().toString());
+                            callApiForCreateNotesAppointmemt(data.get(position),txtNotes.getText().toString());
                             dialog.dismiss();
                         }
                     }
@@ -236,7 +236,7 @@ public class Past_appointment_adapter extends BaseAdapter {
                 // shown whatever the status.
                 if(bookNowResponse.getStatusCode() == 200){
 
-                    callApiForBookAppointment();
+                    callApiForPastAppointment();
 
                 }
 
@@ -304,7 +304,7 @@ public class Past_appointment_adapter extends BaseAdapter {
     /**
      * Re-fetches the counsellor's past bookings and sets a new adapter on the same ListView.
      */
-    private void callApiForBookAppointment() {
+    private void callApiForPastAppointment() {
 
         try {
             // jsonBody still holds userId, bookingId and note from the save call, so they are sent
@@ -325,8 +325,8 @@ public class Past_appointment_adapter extends BaseAdapter {
                 if(counsellorBookingListResponse.getStatusCode() == 200){
                     data = counsellorBookingListResponse.getData();
                     if(data.size() > 0){
-                        Past_appointment_adapter counsellorTimelist_adapter = new Past_appointment_adapter(context,data,listView);
-                        listView.setAdapter(counsellorTimelist_adapter);
+                        Past_appointment_adapter pastAppointmentAdapter = new Past_appointment_adapter(context,data,listView);
+                        listView.setAdapter(pastAppointmentAdapter);
                     }else{
                         Methods.showShortToast(context, counsellorBookingListResponse.getMessage());
                         listView.setAdapter(new Past_appointment_adapter(context,data,listView));

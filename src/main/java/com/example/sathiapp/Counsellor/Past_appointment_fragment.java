@@ -58,7 +58,7 @@ public class Past_appointment_fragment  extends Fragment {
         view = inflater.inflate(R.layout.counsellor_pastappointment_fragment_layout, container, false);
         init(view);
         // Runs on every onCreateView, so returning to this fragment fetches the list again.
-        callApiForBookAppointment();
+        callApiForPastAppointment();
         return view;
     }
 
@@ -66,7 +66,7 @@ public class Past_appointment_fragment  extends Fragment {
         pastAppointmentListView = (ListView) view.findViewById(R.id.pastAppointmentListView);
     }
 
-    private void callApiForBookAppointment() {
+    private void callApiForPastAppointment() {
         // The progress is closed in both the success and error listeners.
         Methods.showProgress(getActivity(),"Please wait...");
         try {

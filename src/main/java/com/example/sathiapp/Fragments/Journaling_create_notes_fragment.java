@@ -96,7 +96,7 @@ public class Journaling_create_notes_fragment extends Fragment {
             // are stored as null.
             values.put("User_Id", PreferenceUtils.getUserId());
             values.put("Emoji_Title", Journaling_emoji_fragment.emojiSelectedTitle);
-            values.put("Emoji_image_name", Journaling_emoji_fragment.emoji_name);
+            values.put("Emoji_image_name", Journaling_emoji_fragment.emojiImageName);
             /*setting the title for the feeling and education*/
             values.put("Education_Title", Journaling_education_fragment.educationSelectedTitle);
 

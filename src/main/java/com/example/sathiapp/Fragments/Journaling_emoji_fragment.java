@@ -20,11 +20,11 @@ public class Journaling_emoji_fragment extends Fragment {
     private View view;
     private ImageView btnHappy, btnBlessed, btnGood, btnAngry, btnSad, btnScared, btnAnxious, btnStressed;
     /**
-     * emojiSelectedTitle is the prompt shown on the category screen and stored locally. emoji_name
-     * is the stored image name, and emojiName is the short label posted to the server. Every tile
-     * sets all three together.
+     * emojiSelectedTitle is the prompt shown on the category screen and stored locally.
+     * emojiImageName is the stored image name, and emojiName is the short label posted to the
+     * server. Every tile sets all three together.
      */
-    public static String emojiSelectedTitle, emoji_name, emojiName;
+    public static String emojiSelectedTitle, emojiImageName, emojiName;
 
     @Nullable
     @Override
@@ -64,7 +64,7 @@ public class Journaling_emoji_fragment extends Fragment {
                 emojiSelectedTitle = "Awesome- What made you feel happy today?";
                 // These values persist across screens until another tile is tapped, so a later
                 // entry reuses them if this screen is bypassed.
-                emoji_name = "emoji_happy";
+                emojiImageName = "emoji_happy";
                 emojiName = "Happy";
                 tapToNavigateToTheEducationActivity();
             }
@@ -74,7 +74,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Awesome- What made you feel blessed today?";
-                emoji_name = "emoji_blessed";
+                emojiImageName = "emoji_blessed";
                 emojiName = "Blessed";
                 tapToNavigateToTheEducationActivity();
             }
@@ -84,7 +84,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Cool- What made you feel good today?";
-                emoji_name = "emoji_good";
+                emojiImageName = "emoji_good";
                 emojiName = "Good";
                 tapToNavigateToTheEducationActivity();
             }
@@ -94,7 +94,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Okay- What made you feel angry today?";
-                emoji_name = "emoji_angry";
+                emojiImageName = "emoji_angry";
                 emojiName = "Angry";
                 tapToNavigateToTheEducationActivity();
             }
@@ -104,7 +104,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Hmm- What made you feel sad today?";
-                emoji_name = "emoji_sad";
+                emojiImageName = "emoji_sad";
                 emojiName = "Sad";
                 tapToNavigateToTheEducationActivity();
             }
@@ -114,7 +114,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Oh no-What made you feel scared today?";
-                emoji_name = "emoji_scared";
+                emojiImageName = "emoji_scared";
                 emojiName = "Scared";
                 tapToNavigateToTheEducationActivity();
             }
@@ -124,7 +124,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Hmm-What made you feel anxious today?";
-                emoji_name = "emoji_anxious";
+                emojiImageName = "emoji_anxious";
                 emojiName = "Anxious";
                 tapToNavigateToTheEducationActivity();
             }
@@ -134,7 +134,7 @@ public class Journaling_emoji_fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 emojiSelectedTitle = "Okay-What made you feel stressed today?";
-                emoji_name = "emoji_stressed";
+                emojiImageName = "emoji_stressed";
                 emojiName = "Stressed";
                 tapToNavigateToTheEducationActivity();
             }

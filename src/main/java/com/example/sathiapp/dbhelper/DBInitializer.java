@@ -18,19 +18,19 @@ public class DBInitializer {
      */
     public static void copy(String assetsPath, String destPath, Context context, boolean flag) throws IOException
     {
-        File mkdir=new File(destPath);
+        File destDir=new File(destPath);
 
         if(flag){
 
-            if(mkdir.exists())
+            if(destDir.exists())
             {
-                mkdir.delete();
+                destDir.delete();
 
-                boolean check=mkdir.mkdir();
+                boolean check=destDir.mkdir();
                 Log.e(TAG,"is Directory created "+check);
             }else
             {
-                mkdir.mkdir();
+                destDir.mkdir();
             }
             InputStream inputStream= context.getAssets().open(assetsPath);
             FileOutputStream fileOutputStream=new FileOutputStream(destPath + File.separator+ DataBaseHelper.DB_NAME);
